@@ -4,6 +4,7 @@ import org.osgi.service.component.annotations.{Component, Reference}
 import org.osgi.service.event.{Event, EventHandler}
 
 import com.dravivo.core.{Core => MxCore}
+import com.dravivo.core.component.ICore
 import com.dravivo.datastorage.DataStorage
 import com.dravivo.http.Http
 import com.dravivo.integration.Integration

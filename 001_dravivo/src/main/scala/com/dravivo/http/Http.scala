@@ -1,0 +1,3 @@
+package com.dravivo.http
+
+class Http

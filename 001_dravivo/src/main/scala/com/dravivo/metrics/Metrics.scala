@@ -1,0 +1,3 @@
+package com.dravivo.metrics
+
+class Metrics

@@ -1,0 +1,6 @@
+package com.dravivo;
+
+public final class fs
+{
+  public static final String c = "MonitoredAction";
+}
