@@ -83,6 +83,7 @@ class ExampleTest {
     }
     assertSame(session, handler.getSessionFromRequest(request(id)))
     assertTrue(Try(handler.getSessionFromRequest(request(id, "?"))).isFailure)
+    assertNull(handler.getSessionFromRequest(request(old.getId)))
     assertTrue(handler.isSessionKilledByNewLogin(request(old.getId)))
     val date = "Tue, 15 Dec 2026 10:00:00 GMT"
     assertEquals(date, handler.formatDate(handler.parseDate(date)))
