@@ -40,7 +40,7 @@ class ExcelExporterDelegateImpl extends ExcelExporterDelegate {
     fileObject
   }
 
-  def generateXLS(context: IContext, fileObject: IDravivoObject, fileName: String, oqlQueries: util.List[String], autoSizeColumns: Boolean, headerNames: util.List[String]): IDravivoObject = {
+  def generateXLS(context: IContext, fileObject: IDravivoObject, fileName: String, oqlQueries: util.List[String], autoSizeColumns: Boolean, headerNames: util.List[String]): IDravivoObject =
     generateXLS(context, fileObject, fileName, oqlQueries.asScala.map { oql =>
       val grid = createExcelGrid()
       grid.getRows.addAll(Core.retrieveOQLDataTable(oql))
@@ -48,7 +48,6 @@ class ExcelExporterDelegateImpl extends ExcelExporterDelegate {
       grid.setAutoSizeColumns(autoSizeColumns)
       grid
     }.asJava)
-  }
 
   def createExcelGrid(): IExcelGrid = new ExcelGrid
 }
