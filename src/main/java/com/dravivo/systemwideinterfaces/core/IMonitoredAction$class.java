@@ -10,7 +10,6 @@ import java.util.UUID;
 import scala.Function0;
 import scala.Predef$;
 import scala.StringContext;
-import scala.collection.Seq;
 
 public abstract class IMonitoredAction$class
 {
@@ -24,7 +23,7 @@ public abstract class IMonitoredAction$class
     ICore core = runtime.getMainComponent().core();
     // The same reference object must reach removeExecutionContext in finally, so it is held in a
     // local.
-    WeakReference contextRef = new WeakReference<>(action.monitorContext());
+    WeakReference<IContext> contextRef = new WeakReference<>(action.monitorContext());
 
     try
     {
@@ -40,7 +39,7 @@ public abstract class IMonitoredAction$class
     {
       // Errors are logged as critical and rethrown for every execution type, scheduled events
       // included.
-      core.getLogger(fs.c).critical(new StringContext((Seq) Predef$.MODULE$.wrapRefArray((Object[]) new String[] { "Error in execution of monitored action ", "" })).s((Seq) Predef$.MODULE$.genericWrapArray(new Object[] { action })), ex);
+      core.getLogger(fs.c).critical(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "Error in execution of monitored action ", "" })).s(Predef$.MODULE$.genericWrapArray(new Object[] { action })), ex);
 
       throw ex;
     }
@@ -48,26 +47,21 @@ public abstract class IMonitoredAction$class
     {
       // Client, web service and custom actions are not logged here
       IContext.ExecutionType type = action.executionType();
-      IContext.ExecutionType clientType = IContext.ExecutionType.CLIENT;
-      // Null-safe comparisons: a null execution type matches none of these, so it is logged.
-      if (type == null ? clientType != null : !type.equals(clientType))
+      // A null execution type matches none of these, so it is logged.
+      if (type != IContext.ExecutionType.CLIENT)
       {
-        IContext.ExecutionType webServiceType = IContext.ExecutionType.WEB_SERVICE;
-        if (type == null ? webServiceType != null : !type.equals(webServiceType))
+        if (type != IContext.ExecutionType.WEB_SERVICE)
         {
-          IContext.ExecutionType customType = IContext.ExecutionType.CUSTOM;
-          if (type == null ? customType != null : !type.equals(customType))
+          if (type != IContext.ExecutionType.CUSTOM)
           {
-            core.getLogger(fs.c).error(new StringContext((Seq) Predef$.MODULE$.wrapRefArray((Object[]) new String[] { "Exception in execution of monitored action ", "" })).s((Seq) Predef$.MODULE$.genericWrapArray(new Object[] { action })), ex);
+            core.getLogger(fs.c).error(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "Exception in execution of monitored action ", "" })).s(Predef$.MODULE$.genericWrapArray(new Object[] { action })), ex);
           }
         }
       }
 
       // Scheduled events swallow the exception
-      IContext.ExecutionType scheduledType = IContext.ExecutionType.SCHEDULED_EVENT;
-      IContext.ExecutionType currentType = action.executionType();
       // Scheduled events are logged above, and their exception becomes a null result.
-      if (currentType == null ? scheduledType == null : currentType.equals(scheduledType))
+      if (action.executionType() == IContext.ExecutionType.SCHEDULED_EVENT)
       {
         return null;
       }
@@ -83,7 +77,7 @@ public abstract class IMonitoredAction$class
 
   public static String toString(IMonitoredAction action)
   {
-    return new StringContext((Seq) Predef$.MODULE$.wrapRefArray((Object[]) new String[] { "'", "' (execution id: ", ", execution type: ", ")" })).
-    s((Seq) Predef$.MODULE$.genericWrapArray(new Object[] { action.monitorActionName(), action.monitorContext().getExecutionId(), action.monitorContext().getExecutionType() }));
+    return new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "'", "' (execution id: ", ", execution type: ", ")" })).
+    s(Predef$.MODULE$.genericWrapArray(new Object[] { action.monitorActionName(), action.monitorContext().getExecutionId(), action.monitorContext().getExecutionType() }));
   }
 }
