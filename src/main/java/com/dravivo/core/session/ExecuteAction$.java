@@ -35,7 +35,7 @@ public final class ExecuteAction$
   public <R> Option<Tuple2<ISession, Function0<R>>> unapply(ExecuteAction<R> action)
   {
     // A null action gives None instead of throwing.
-    return action == null ? (Option)None$.MODULE$ : (Option)new Some(new Tuple2(action.session(), action.execute()));
+    return action == null ? (Option)None$.MODULE$ : new Some(new Tuple2(action.session(), action.execute()));
   }
 
   private Object readResolve()
