@@ -83,6 +83,8 @@ class ExampleTest {
     }
     assertSame(session, handler.getSessionFromRequest(request(id)))
     assertTrue(Try(handler.getSessionFromRequest(request(id, "?"))).isFailure)
+    assertSame(session, handler.getSessionFromRequest(request(id, "?"), false))
+    assertEquals(s"""{"name":"ann","csrftoken":"${session.getCsrfToken}"}""", handler.buildUserInfo(session.createContext()))
     assertNull(handler.getSessionFromRequest(request(old.getId)))
     assertTrue(handler.isSessionKilledByNewLogin(request(old.getId)))
     val date = "Tue, 15 Dec 2026 10:00:00 GMT"
