@@ -59,9 +59,8 @@ public abstract class IMonitoredAction$class
         }
       }
 
-      // Scheduled events swallow the exception
       // Scheduled events are logged above, and their exception becomes a null result.
-      if (action.executionType() == IContext.ExecutionType.SCHEDULED_EVENT)
+      if (type == IContext.ExecutionType.SCHEDULED_EVENT)
       {
         return null;
       }
